@@ -20,6 +20,12 @@ public final class DaemonManager {
     private static int wakeInterval = 6 * 60 * 1000;
     static final Map<Class<? extends Service>, ServiceConnection> connections = new HashMap<>();
 
+    public static void initialize(@NonNull Context context, @NonNull Class<? extends AbsWorkService> serviceClass) {
+        appContext = context.getApplicationContext();
+        workService = serviceClass;
+        enabled = true;
+    }
+
     public static void bindKeepAlive(@NonNull Class<? extends Service> serviceClass) {
         if (!enabled) return;
         final Intent intent = new Intent(appContext, serviceClass);

@@ -18,8 +18,8 @@ import com.liziyuedong.zhaocaitree.AppConfig;
 import com.vellalio.wechat.ResultListener;
 import com.vellalio.wechat.WeChatManager;
 import com.vellalio.adlib.AdHolder;
-import com.vellalio.adlib.listener.AdEventListener;
-import com.vellalio.adlib.listener.RewardListener;
+import com.vellalio.adlib.callback.AdEventCallback;
+import com.vellalio.adlib.callback.RewardCallback;
 import com.vellalio.adlib.model.AdInfo;
 import com.vellalio.jpush.PushHelper;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -60,7 +60,7 @@ public class JsCallJava {
         _app = _a;
         String uuid;
         uuid = Utils.getUUID(_app);
-        AdHolder.init(_app, _app.banneFrameLayout, new AdEventListener() {
+        AdHolder.init(_app, _app.banneFrameLayout, new AdEventCallback() {
             @Override
             public void onAdEvent(int eventType, int bannerLayoutType) {
                 if (statuCallback != null) {
@@ -71,7 +71,7 @@ public class JsCallJava {
             @Override
             public void onAdEvent(int eventType, int bannerLayoutType, String reason) {
                 if (statuCallback != null) {
-                    String format = String.format("", statuCallback, eventType, bannerLayoutType, reason);
+                    String format = String.format("%s(%d,-1,%d,%s)", statuCallback, eventType, bannerLayoutType, JSONObject.quote(reason));
                     _app.evalString(format);
                 }
             }
@@ -161,14 +161,14 @@ public class JsCallJava {
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdHolder.showVideoAd(new RewardListener() {
+                AdHolder.showVideoAd(new RewardCallback() {
                     @Override
                     public void onRewarded(final int result) {
                         _app.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                String calbackFunc = String.format("", callback);
+                                String calbackFunc = String.format("%s()", callback);
                                 System.out.println("calbackFun: " + calbackFunc);
 
                                 if (result == 1) {
@@ -196,14 +196,14 @@ public class JsCallJava {
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdHolder.showInsertAd(parseConfig(c), new RewardListener() {
+                AdHolder.showInsertAd(parseConfig(c), new RewardCallback() {
                     @Override
                     public void onRewarded(final int result) {
                         _app.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
 
-                                String calbackFunc = String.format("", callback);
+                                String calbackFunc = String.format("%s()", callback);
                                 System.out.println("calbackFun: " + calbackFunc);
 
                                 if (result == 1) {
@@ -289,7 +289,7 @@ public class JsCallJava {
 
     public static void getNotchInfo(String callbackFun) {
         String s = (_app.isNotchScreen ? 1 : 0) + ":" + _app.notchLeft + ":" + _app.notchTop + ":" + _app.notchRight + ":" + _app.notchWidth + ":" + _app.notchHeight;
-        String callback = String.format("", callbackFun, s);
+        String callback = String.format("%s(%s)", callbackFun, JSONObject.quote(s));
         _app.evalString(callback);
     }
 
@@ -310,7 +310,7 @@ public class JsCallJava {
     public static void GoToPDD(String url) {
         if (Utils.checkHasInstalledApp(AppActivity.getContext(), "com.xunmeng.pinduoduo")) {
             //跳转拼多多
-            String u = "" + url.split("html?")[1];
+            String u = "pinduoduo://com.xunmeng.pinduoduo/duo_coupon_landing.html" + url.split("html?")[1];
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(u));
             AppActivity.getContext().startActivity(intent);
         } else {
