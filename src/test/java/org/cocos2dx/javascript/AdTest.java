@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.vellalio.adlib.AdHolder;
 import com.vellalio.adlib.AdManager;
@@ -110,6 +111,17 @@ public class AdTest extends GameTest {
         assertEquals(1, app.banneFrameLayout.getChildCount());
         assertTrue(app.banneFrameLayout.getChildAt(0) instanceof NativeExpressADView);
         assertTrue(scripts().contains("onAdEvent(2,-1,1,\"gdt-7\")"));
+    }
+
+    @Test
+    public void plainBannerShowsInTheBannerLayer() {
+        AdHolder.preloadBanner(false, "gdt-b", 620, 100);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, app.banneFrameLayout.getVisibility());
+        assertEquals(1, app.banneFrameLayout.getChildCount());
+        assertTrue(app.banneFrameLayout.getChildAt(0) instanceof UnifiedBannerView);
+        assertTrue(scripts().contains("onAdEvent(2,-1,1,\"gdt-b\")"));
     }
 
     @Test
