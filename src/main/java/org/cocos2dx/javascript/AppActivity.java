@@ -58,13 +58,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     private void readNotch(DisplayCutout cutout) {
         isNotchScreen = cutout != null && !cutout.getBoundingRects().isEmpty();
-        if (!isNotchScreen) {
-            return;
-        }
-        notchLeft = cutout.getSafeInsetLeft();
-        notchTop = cutout.getSafeInsetTop();
-        notchRight = cutout.getSafeInsetRight();
-        Rect notch = cutout.getBoundingRects().get(0);
+        notchLeft = isNotchScreen ? cutout.getSafeInsetLeft() : 0;
+        notchTop = isNotchScreen ? cutout.getSafeInsetTop() : 0;
+        notchRight = isNotchScreen ? cutout.getSafeInsetRight() : 0;
+        Rect notch = isNotchScreen ? cutout.getBoundingRects().get(0) : new Rect();
         notchWidth = notch.width();
         notchHeight = notch.height();
     }
