@@ -31,7 +31,7 @@ public final class DaemonManager {
         final Intent intent = new Intent(appContext, serviceClass);
         startServiceSafely(intent);
         if (connections.get(serviceClass) == null) {
-            appContext.bindService(intent, new ServiceConnection() {
+            ServiceConnection connection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     connections.put(serviceClass, this);
@@ -43,7 +43,10 @@ public final class DaemonManager {
                     startServiceSafely(intent);
                     if (enabled) appContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
                 }
-            }, Context.BIND_AUTO_CREATE);
+            };
+            // kept from the binding on, so a second call before it connects binds nothing more
+            connections.put(serviceClass, connection);
+            appContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
         }
     }
 

@@ -228,6 +228,8 @@ public class AdManager {
             if (SystemClock.elapsedRealtime() < (rewardVideoAD.getExpireTimestamp() - delta)) {
                 rewardVideoAD.showAD();
             } else {
+                // an expired ad is dropped, so the next loadRewardVideo loads a fresh one
+                rewardVideoAD = null;
                 Toast.makeText(context, "激励视频广告已过期，请再次请求广告后进行广告展示！", Toast.LENGTH_LONG).show();
             }
         }
@@ -346,6 +348,10 @@ public class AdManager {
      * returned view.
      */
     private UnifiedBannerView loadBanner(String adId) {
+        // The previous banner is destroyed before its replacement is made.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         bannerView = new UnifiedBannerView((Activity) context, appId, adId, new UnifiedBannerADListener() {
             @Override
             public void onNoAD(AdError adError) {

@@ -392,6 +392,7 @@ public class JsCallJava {
             //根据游标获取数据
             int columeIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columeIndex);
+            cursor.close();
             final StringBuilder script = new StringBuilder();
             // the path is quoted as a JS string literal so quotes in file names stay data
             script.append(cb + "(").append(JSONObject.quote(picturePath)).append(")");
@@ -441,6 +442,8 @@ public class JsCallJava {
                             _app.evalString(callbackFun);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // an answer without a file url is reported as a failure is
+                            _app.evalString(String.format(callback + "", ""));
                         }
                     }
                 });

@@ -80,6 +80,21 @@ public class AdTest extends GameTest {
     }
 
     @Test
+    public void expiredGdtRewardVideoClosesWithoutReward() {
+        JsCallJava.StartAdVideo("onReward", GDT);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        RewardAdActivity activity = Robolectric.buildActivity(RewardAdActivity.class, intent).create().get();
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(30));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("激励视频广告已过期，请再次请求广告后进行广告展示！", ShadowToast.getTextOfLatestToast());
+        assertFalse(scripts().contains("onReward()"));
+        assertFalse(AdHolder.rewardLoading);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void emptyPositionIdGivesNoReward() {
         JsCallJava.StartAdVideo("onReward", "{\"type\":1,\"customId\":3,\"advertisingComponentId\":\"\"}");
         shadowOf(Looper.getMainLooper()).idle();
@@ -165,6 +180,10 @@ public class AdTest extends GameTest {
 
         assertEquals("激励视频广告已过期，请再次请求广告后进行广告展示！", ShadowToast.getTextOfLatestToast());
         assertTrue(rewards.isEmpty());
+
+        AdManager.getInstance().loadRewardVideo("gdt-9", rewards::add);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(1), rewards);
     }
 
     @Test

@@ -36,4 +36,8 @@ public class UnifiedBannerView extends FrameLayout {
         handler.post(listener::onADReceive);
         handler.post(listener::onADExposure);
     }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

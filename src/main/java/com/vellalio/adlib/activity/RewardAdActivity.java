@@ -169,10 +169,15 @@ public class RewardAdActivity extends Activity {
                     //判断广告是否过期
                     if (SystemClock.elapsedRealtime() < (rewardVideoAd.getExpireTimestamp() - delta)) {
                         rewardVideoAd.showAD();
+                        return;
                     } else {
                         Toast.makeText(RewardAdActivity.this, "激励视频广告已过期，请再次请求广告后进行广告展示！", Toast.LENGTH_LONG).show();
                     }
                 }
+                // An expired or already shown ad is not shown: clear the loading flag and close.
+                AdHolder.rewardLoading = false;
+                rewardVideoAd = null;
+                finish();
             }
 
             @Override
