@@ -442,7 +442,7 @@ public class JsCallJava {
                             _app.evalString(callbackFun);
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            // an answer without a file url is reported as a failure is
+                            // an answer without a file url is reported like a failed upload
                             _app.evalString(String.format(callback + "", ""));
                         }
                     }
