@@ -17,7 +17,7 @@ import com.vellalio.adlib.model.TTAdManagerHolder;
  * config gives, shows nothing.
  */
 public class AdHolder {
-    private static final int TYPE_GDT = 2;
+    static final int TYPE_GDT = 2;
     /**
      * True while a reward video is under way; no other one starts meanwhile.
      */

@@ -196,7 +196,7 @@ public class AdManager {
             public void onADClose() {
                 rewardVideoAD = null;
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 3);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 3);
                 }
                 AdHolder.rewardLoading = false;
             }
@@ -268,7 +268,7 @@ public class AdManager {
             @Override
             public void onADOpened() {
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 2, adId);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 2, adId);
                 }
             }
 
@@ -289,7 +289,7 @@ public class AdManager {
             @Override
             public void onADClosed() {
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 2);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 2);
                 }
                 // Closing an interstitial always grants a reward of 1 to this call's callback, if
                 // one was given.
@@ -315,8 +315,7 @@ public class AdManager {
     private void setInterstitialOption() {
         // 可选设置：
         VideoOption.Builder builder = new VideoOption.Builder();
-        VideoOption videoOption = builder.build();
-        videoOption = builder
+        VideoOption videoOption = builder
                 .setAutoPlayMuted(false)
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
                 .setDetailPageMuted(false) //落地页视频自动播放时不静音
@@ -361,14 +360,14 @@ public class AdManager {
             @Override
             public void onADReceive() {
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 1, adId);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 1, adId);
                 }
             }
 
             @Override
             public void onADClosed() {
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 1);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 1);
                 }
             }
 
@@ -416,7 +415,7 @@ public class AdManager {
         this.expressHeight = height;
         // getExpressSize reads expressWidth and expressHeight, so they are assigned just above,
         // before the ad is built.
-        expressAD = new NativeExpressAD(((Activity) context), getExpressSize(), appId, adId, new NativeExpressAD.NativeExpressADListener() {
+        expressAD = new NativeExpressAD(context, getExpressSize(), appId, adId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 // The previous express view is destroyed before its replacement is shown.
@@ -447,7 +446,7 @@ public class AdManager {
                 container.addView(expressView);
                 expressView.render();
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 1, adId);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 1, adId);
                 }
             }
 
@@ -474,7 +473,7 @@ public class AdManager {
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
                 if (adListener != null) {
-                    adListener.onAdEvent(2, 1);
+                    adListener.onAdEvent(AdHolder.TYPE_GDT, 1);
                 }
             }
 
@@ -506,8 +505,8 @@ public class AdManager {
         //设置视频时长范围
         expressAD.setMinVideoDuration(5);
         expressAD.setMaxVideoDuration(60);
-        // Policy 1 always maps to 1, so this call never checks Wi-Fi.
-        expressAD.setVideoPlayPolicy(getVideoPlayPolicy(1, context));
+        // The ALWAYS policy maps to 1, so this call never checks Wi-Fi.
+        expressAD.setVideoPlayPolicy(getVideoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS, context));
         expressAD.loadAD(1);
     }
 
@@ -521,8 +520,7 @@ public class AdManager {
         builder.setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS); // 任何网络下都自动播放视频
         builder.setAutoPlayMuted(true); // 自动播放时为静音
         builder.setDetailPageMuted(false); //详情页不静音
-        VideoOption videoOption = builder.build();
-        return videoOption;
+        return builder.build();
     }
 
 
@@ -530,16 +528,16 @@ public class AdManager {
      * 根据自动播放策略和当前网络决定视频播放策略
      */
     public static int getVideoPlayPolicy(int videoPolicy, Context context) {
-        // Maps 1 to 1 and 2 to 2. 0 becomes 1 on a connected Wi-Fi and 2 otherwise, including when
-        // no Wi-Fi info exists. Any other value gives 0.
-        if (videoPolicy == 1) {
+        // Maps ALWAYS to 1 and NEVER to 2. WIFI becomes 1 on a connected Wi-Fi and 2 otherwise,
+        // including when no Wi-Fi info exists. Any other value gives 0.
+        if (videoPolicy == VideoOption.AutoPlayPolicy.ALWAYS) {
             return 1;
-        } else if (videoPolicy == 0) {
+        } else if (videoPolicy == VideoOption.AutoPlayPolicy.WIFI) {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             boolean isWifi = info != null && info.isConnected();
             return isWifi ? 1 : 2;
-        } else if (videoPolicy == 2) {
+        } else if (videoPolicy == VideoOption.AutoPlayPolicy.NEVER) {
             return 2;
         }
         return 0;
