@@ -66,8 +66,7 @@ public class SPUtils {
     public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // An absent key and a stored empty string both come back as "".
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     public static void putLong(Context context, String key, long value) {
@@ -80,8 +79,7 @@ public class SPUtils {
     public static long getLong(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // An absent key reads as 0, the same as a stored 0.
-        long value = sp.getLong(key, 0L);
-        return value;
+        return sp.getLong(key, 0L);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
@@ -94,8 +92,7 @@ public class SPUtils {
     public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // An absent key reads as false, so flags start unset.
-        boolean value = sp.getBoolean(key, false);
-        return value;
+        return sp.getBoolean(key, false);
     }
 
     public static void putInt(Context context, String key, int value) {
@@ -108,7 +105,6 @@ public class SPUtils {
     public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(CONFIG, Context.MODE_PRIVATE);
         // An absent key reads as 0, so counters start from zero.
-        int value = sp.getInt(key, 0);
-        return value;
+        return sp.getInt(key, 0);
     }
 }
