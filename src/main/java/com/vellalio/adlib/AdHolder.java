@@ -53,10 +53,10 @@ public class AdHolder {
             return;
         }
         if (adInfo.type == TYPE_GDT) {
-            AdManager.getInstance().startSplash(container, adInfo.label);
+            AdManager.getInstance().startSplash(container, adInfo.adId);
         } else {
             Intent intent = new Intent(activity, SplashActivity.class);
-            intent.putExtra("splash_rit", adInfo.label);
+            intent.putExtra("splash_rit", adInfo.adId);
             activity.startActivity(intent);
         }
     }
@@ -68,7 +68,7 @@ public class AdHolder {
         rewardLoading = true;
         rewardCallback = callback;
         Intent intent = new Intent(activity, RewardAdActivity.class);
-        intent.putExtra("pos_id", adInfo.label);
+        intent.putExtra("pos_id", adInfo.adId);
         intent.putExtra("app_id", gdtAppId);
         intent.putExtra("uid", userId);
         intent.putExtra("isGdt", adInfo.type == TYPE_GDT);
@@ -105,14 +105,14 @@ public class AdHolder {
         if (adInfo == null) {
             return;
         }
-        AdManager.getInstance().loadInterstitial(adInfo.label, callback != null, callback);
+        AdManager.getInstance().loadInterstitial(adInfo.adId, callback != null, callback);
     }
 
     public static void showBanner(AdInfo adInfo, int width, int height) {
         if (adInfo == null) {
             return;
         }
-        preloadBanner(true, adInfo.label, width, height);
+        preloadBanner(true, adInfo.adId, width, height);
     }
 
     public static void preloadBanner(boolean express, String adId, int width, int height) {

@@ -277,8 +277,8 @@ public class JsCallJava {
             AdInfo adInfo = new AdInfo();
             JSONObject data = new JSONObject(c);
             adInfo.type = data.getInt("type");
-            adInfo.size = data.getInt("customId");
-            adInfo.label = data.getString("advertisingComponentId");
+            adInfo.customId = data.getInt("customId");
+            adInfo.adId = data.getString("advertisingComponentId");
             return adInfo;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -11,9 +11,9 @@ public class AdInfo {
     /**
      * The config's customId.
      */
-    public int size;
+    public int customId;
     /**
      * 广告位 id
      */
-    public String label;
+    public String adId;
 }
