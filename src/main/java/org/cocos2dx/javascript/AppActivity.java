@@ -93,7 +93,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        JsCallJava.startActivityForReult(requestCode, resultCode, data);
+        JsCallJava.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

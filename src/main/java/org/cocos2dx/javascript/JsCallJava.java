@@ -58,20 +58,19 @@ public class JsCallJava {
 
     public static void setApp(AppActivity _a) {
         _app = _a;
-        String uuid;
-        uuid = Utils.getUUID(_app);
+        String uuid = Utils.getUUID(_app);
         AdHolder.init(_app, _app.banneFrameLayout, new AdEventCallback() {
             @Override
-            public void onAdEvent(int eventType, int bannerLayoutType) {
+            public void onAdEvent(int type, int adType) {
                 if (statuCallback != null) {
-                    _app.evalString(statuCallback + "(" + eventType + ",-1," + bannerLayoutType + ")");
+                    _app.evalString(statuCallback + "(" + type + ",-1," + adType + ")");
                 }
             }
 
             @Override
-            public void onAdEvent(int eventType, int bannerLayoutType, String reason) {
+            public void onAdEvent(int type, int adType, String adId) {
                 if (statuCallback != null) {
-                    String format = String.format("%s(%d,-1,%d,%s)", statuCallback, eventType, bannerLayoutType, JSONObject.quote(reason));
+                    String format = String.format("%s(%d,-1,%d,%s)", statuCallback, type, adType, JSONObject.quote(adId));
                     _app.evalString(format);
                 }
             }
@@ -150,14 +149,14 @@ public class JsCallJava {
         return version + ";10402;" + appName + ";" + deviceId + ";" + AppConfig.appId;
     }
 
-    public static void OpenSplash(String c) {
-        System.out.println("splashconfig:" + c);
-        AdHolder.showSplash(_app.splashFrameLayout, parseConfig(c));
+    public static void OpenSplash(String config) {
+        System.out.println("splashconfig:" + config);
+        AdHolder.showSplash(_app.splashFrameLayout, parseConfig(config));
 
     }
 
-    public static void StartAdVideo(final String callback, String c) {
-        System.out.println("videoconfig: " + c);
+    public static void StartAdVideo(final String callback, String config) {
+        System.out.println("videoconfig: " + config);
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -177,26 +176,26 @@ public class JsCallJava {
                             }
                         });
                     }
-                }, parseConfig(c));
+                }, parseConfig(config));
             }
         });
     }
 
-    public static void ShowInsertAd(String c) {
+    public static void ShowInsertAd(String config) {
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdHolder.showInsertAd(parseConfig(c));
+                AdHolder.showInsertAd(parseConfig(config));
             }
         });
     }
 
 
-    public static void ShowInsertAd(String c, final String callback) {
+    public static void ShowInsertAd(String config, final String callback) {
         _app.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdHolder.showInsertAd(parseConfig(c), new RewardCallback() {
+                AdHolder.showInsertAd(parseConfig(config), new RewardCallback() {
                     @Override
                     public void onRewarded(final int result) {
                         _app.runOnGLThread(new Runnable() {
@@ -219,8 +218,8 @@ public class JsCallJava {
         });
     }
 
-    public static void ShowBanner(String bannerSize, String c) {
-        System.out.println("bannerconfig:" + c);
+    public static void ShowBanner(String bannerSize, String config) {
+        System.out.println("bannerconfig:" + config);
         String[] bannerSizeArray = bannerSize.split(":");
         int x = Integer.parseInt(bannerSizeArray[0]);
         int y = Integer.parseInt(bannerSizeArray[1]);
@@ -235,7 +234,7 @@ public class JsCallJava {
                 layoutParam.width = width;
                 layoutParam.height = height;
                 _app.banneFrameLayout.setLayoutParams(layoutParam);
-                AdHolder.showBanner(parseConfig(c), width, height);
+                AdHolder.showBanner(parseConfig(config), width, height);
             }
         });
         Log.d("sss", "");
@@ -272,10 +271,10 @@ public class JsCallJava {
         });
     }
 
-    private static AdInfo parseConfig(String c) {
+    private static AdInfo parseConfig(String config) {
         try {
             AdInfo adInfo = new AdInfo();
-            JSONObject data = new JSONObject(c);
+            JSONObject data = new JSONObject(config);
             adInfo.type = data.getInt("type");
             adInfo.customId = data.getInt("customId");
             adInfo.adId = data.getString("advertisingComponentId");
@@ -380,7 +379,7 @@ public class JsCallJava {
         });
     }
 
-    public static void startActivityForReult(int requestCode, int resultCode, Intent data) {
+    public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             Uri uri = data.getData();
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
