@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.ads.banner2.UnifiedBannerView;
+import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.vellalio.adlib.AdHolder;
 import com.vellalio.adlib.AdManager;
@@ -191,10 +192,10 @@ public class AdTest extends GameTest {
         ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        assertEquals(1, AdManager.getVideoPlayPolicy(0, app));
+        assertEquals(1, AdManager.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, app));
 
         shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        assertEquals(2, AdManager.getVideoPlayPolicy(0, app));
+        assertEquals(2, AdManager.getVideoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI, app));
     }
 }
